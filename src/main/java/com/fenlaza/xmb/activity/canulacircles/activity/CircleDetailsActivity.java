@@ -107,7 +107,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
         super.initViews(savedInstanceState);
         photos = new ArrayList<>();
         circleItems = new ArrayList<>();
-        circleId = getIntent().getExtras().getString("");
+        circleId = getIntent().getExtras().getString("tid");
         emptyLayout = (EmptyLayout) findViewById(R.id.loading);
         emptyLayout.setErrorType(2);
         rootView = findViewById(R.id.rootView);

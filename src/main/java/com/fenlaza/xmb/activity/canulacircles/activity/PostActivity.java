@@ -400,7 +400,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
                 }
 
                 String result = MultipartUploader.upload(
-                        "https://api.mall.example//communicate/talkadd",
+                        ApiConstants.HOST + "/communicate/talkadd",
                         null, params, "photo", fileList);
                 JSONObject json = new JSONObject(result);
                 String status = json.getString("status");

@@ -136,7 +136,7 @@ public class TaxEXemPtionFragment1 extends BaseFragment {
         GoodsApi.getGoodsList(currentPage, goodsListener);
     }
 
-    private void appendGoods(JSONArray goodsArray) throws JSONException {
+    void appendGoods(JSONArray goodsArray) throws JSONException {
         goodsAdapter.refresh();
         for (int i = 0; i < goodsArray.length(); i++) {
             JSONObject goodsObj = goodsArray.getJSONObject(i);

@@ -1,0 +1,19 @@
+package com.fenlaza.xmb.activity.canulacircles.fragment;
+
+import java.util.Set;
+
+/** The push service's answer to the tags: on failure they are sent again a minute later. */
+class JpushListener implements cn.jpush.android.api.f {
+    private final User_circleFragment fragment;
+
+    JpushListener(User_circleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int code, String alias, Set<String> tags) {
+        if (code != 0) {
+            fragment.unReadHandler.sendMessageDelayed(fragment.unReadHandler.obtainMessage(1001, tags), 60000);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenlaza.xmb.activity.friendship.fragment;
+
+import com.fenlaza.xmb.base.BaseFragment;
+
+public class ActivityFragment extends BaseFragment {
+}

@@ -1,0 +1,23 @@
+package com.fenlaza.xmb.activity.main.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fenlaza.xmb.activity.goods.GoodsListActivity;
+import com.fenlaza.xmblibrary.recyclerview.ItemClickSupport;
+
+/** A tapped category opens the goods of that category. */
+class CategoryItemClickListener implements ItemClickSupport.OnItemClickListener {
+    private final MainDrawerFragment fragment;
+
+    CategoryItemClickListener(MainDrawerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+        fragment.startActivity(new Intent(fragment.getActivity(), GoodsListActivity.class)
+                .putExtra("cat_id", fragment.categoryAdapter.getItem(position).getId()));
+    }
+}

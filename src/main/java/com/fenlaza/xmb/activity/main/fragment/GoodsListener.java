@@ -1,0 +1,38 @@
+package com.fenlaza.xmb.activity.main.fragment;
+
+import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.NetroidError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** A page of goods: the first replaces the list, later ones append; an error shows the error state. */
+class GoodsListener extends Listener<JSONObject> {
+    private final TaxEXemPtionFragment1 fragment;
+
+    GoodsListener(TaxEXemPtionFragment1 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        if (fragment.currentPage == 1) {
+            fragment.goodsList.clear();
+        }
+        fragment.emptyLayout.setErrorType(4);
+        try {
+            fragment.appendGoods(response.getJSONArray("data"));
+        } catch (JSONException e) {
+            // the goods read before the bad one stay
+        }
+        fragment.goodsAdapter.refresh();
+        fragment.recyclerView.hideMoreProgress();
+    }
+
+    @Override
+    public void onError(NetroidError error) {
+        fragment.emptyLayout.setErrorMessage(error.getMessage());
+        fragment.emptyLayout.setErrorType(1);
+        fragment.recyclerView.hideMoreProgress();
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenlaza.xmb.activity.main.fragment;
+
+import com.fenlaza.xmb.api.GoodsApi;
+import com.malinskiy.superrecyclerview.OnMoreListener;
+
+/** Scrolled near the end: the next page of goods. */
+class GoodsMoreListener implements OnMoreListener {
+    private final TaxEXemPtionFragment1 fragment;
+
+    GoodsMoreListener(TaxEXemPtionFragment1 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+        fragment.currentPage++;
+        GoodsApi.getGoodsList(fragment.currentPage, fragment.goodsListener);
+    }
+}

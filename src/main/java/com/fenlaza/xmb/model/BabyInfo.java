@@ -1,0 +1,6 @@
+package com.fenlaza.xmb.model;
+
+import java.io.Serializable;
+
+public class BabyInfo implements Serializable {
+}
