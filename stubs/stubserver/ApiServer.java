@@ -29,7 +29,6 @@ import org.json.JSONObject;
  * of the xmb.host setting. Uploaded pictures are saved and served back under pic/.
  */
 public class ApiServer {
-    private static final int PAGE = 6;
     private static HttpServer server;
     private static File pictures;
     private static JSONObject data;
@@ -128,7 +127,7 @@ public class ApiServer {
                 return "关注成功";
             }
             case "goods/list": {
-                JSONArray goods = page(data.getJSONArray("goods"), Integer.parseInt(p.get("page")), PAGE);
+                JSONArray goods = page(data.getJSONArray("goods"), Integer.parseInt(p.get("page")), 10);
                 for (int i = 0; i < goods.length(); i++) {
                     goods.getJSONObject(i).put("goods_img", picture("goods" + goods.getJSONObject(i).get("goods_id") + ".jpg"));
                 }
@@ -145,7 +144,7 @@ public class ApiServer {
                     items.put(new JSONObject().put("tid", post.get("tid")).put("content", post.get("content"))
                             .put("pic", pics.length() > 0 ? picture(pics.getString(0)) : ""));
                 }
-                return page(items, Integer.parseInt(p.get("page")), PAGE);
+                return page(items, Integer.parseInt(p.get("page")), 10);
             }
             case "circle/detail":
                 return detail(post(p.get("id")), Integer.parseInt(p.get("page")));
