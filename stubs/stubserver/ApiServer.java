@@ -6,11 +6,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,26 +22,26 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * API server stand-in: serves every path that the app calls from state kept in memory, loaded from
- * stubs/api-data.json; a failure answers status "0" with its msg. It listens on loopback at the port
- * of the xmb.host setting. Uploaded pictures are saved and served back under pic/.
+ * API server stand-in: answers every path that the app calls from state kept in memory, loaded from
+ * a data file (stubs/api-data.json); a refusal answers status "0" with its msg. It listens on loopback
+ * at the port of the xmb.host setting, and serves uploaded pictures back under pic/.
  */
 public class ApiServer {
+    private static final String HOST = System.getProperty("xmb.host", "http://127.0.0.1:18089/");
     private static HttpServer server;
     private static File pictures;
     private static JSONObject data;
     private static final Map<String, Integer> sessions = new HashMap<>();
     private static int nextId;
 
-    /** Starts the server unless it runs, and loads the data file (such as stubs/api-data.json) anew. */
+    /** Starts the server unless it runs, and loads the data file anew. */
     public static synchronized void start(String dataFile) throws Exception {
-        data = new JSONObject(new String(Files.readAllBytes(new File(dataFile).toPath()), StandardCharsets.UTF_8));
+        data = new JSONObject(new String(Files.readAllBytes(new File(dataFile).toPath()), "UTF-8"));
         sessions.clear();
         nextId = 1000;
         if (server == null) {
             pictures = Files.createTempDirectory("pictures").toFile();
-            URI host = URI.create(System.getProperty("xmb.host", "http://127.0.0.1:18089/"));
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", host.getPort()), 0);
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(HOST).getPort()), 0);
             server.createContext("/", ApiServer::handle);
             server.start();
         }
@@ -56,7 +54,11 @@ public class ApiServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
-        byte[] body = read(exchange.getRequestBody());
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
+            body.write(buffer, 0, n);
+        }
         byte[] out;
         int code = 200;
         try {
@@ -67,26 +69,26 @@ public class ApiServer {
                 List<byte[]> files = new ArrayList<>();
                 String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
                 if (type.startsWith("multipart/")) {
-                    multipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+                    multipart(body.toString("ISO-8859-1"), type.substring(type.indexOf("boundary=") + 9), params, files);
                 } else {
-                    for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+                    for (String pair : body.toString("UTF-8").split("&")) {
                         String[] kv = pair.split("=", 2);
                         params.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
                     }
                 }
-                JSONObject answer;
+                JSONObject answer = new JSONObject();
                 try {
                     synchronized (ApiServer.class) {
-                        answer = new JSONObject().put("status", "1").put("data", answer(path, params, files));
+                        answer.put("data", answer(path, params, files)).put("status", "1");
                     }
                 } catch (IllegalStateException e) {
-                    answer = new JSONObject().put("status", "0").put("msg", e.getMessage());
+                    answer.put("status", "0").put("msg", e.getMessage());
                 }
-                out = answer.toString().getBytes(StandardCharsets.UTF_8);
+                out = answer.toString().getBytes("UTF-8");
             }
         } catch (Exception e) {
             code = 404;
-            out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+            out = String.valueOf(e).getBytes("UTF-8");
         }
         exchange.sendResponseHeaders(code, out.length);
         exchange.getResponseBody().write(out);
@@ -118,8 +120,7 @@ public class ApiServer {
             }
             case "friend/add": {
                 int me = signedIn(p);
-                int other = Integer.parseInt(p.get("fuid"));
-                profile(other);
+                int other = profile(Integer.parseInt(p.get("fuid"))).getInt("uid");
                 if (me == other || follows(me, 0).contains(other)) {
                     throw new IllegalStateException("已关注");
                 }
@@ -127,9 +128,9 @@ public class ApiServer {
                 return "关注成功";
             }
             case "goods/list": {
-                JSONArray goods = page(data.getJSONArray("goods"), Integer.parseInt(p.get("page")), 10);
+                JSONArray goods = page(data.getJSONArray("goods"), p.get("page"));
                 for (int i = 0; i < goods.length(); i++) {
-                    goods.getJSONObject(i).put("goods_img", picture("goods" + goods.getJSONObject(i).get("goods_id") + ".jpg"));
+                    goods.getJSONObject(i).put("goods_img", HOST + "pic/goods" + goods.getJSONObject(i).get("goods_id") + ".jpg");
                 }
                 return goods;
             }
@@ -142,12 +143,12 @@ public class ApiServer {
                 for (JSONObject post : posts(Integer.parseInt(p.get("user_id")))) {
                     JSONArray pics = post.getJSONArray("pics");
                     items.put(new JSONObject().put("tid", post.get("tid")).put("content", post.get("content"))
-                            .put("pic", pics.length() > 0 ? picture(pics.getString(0)) : ""));
+                            .put("pic", pics.length() > 0 ? HOST + "pic/" + pics.get(0) : ""));
                 }
-                return page(items, Integer.parseInt(p.get("page")), 10);
+                return page(items, p.get("page"));
             }
             case "circle/detail":
-                return detail(post(p.get("id")), Integer.parseInt(p.get("page")));
+                return detail(post(p.get("id")), p.get("page"));
             case "circle/praise": {
                 int me = signedIn(p);
                 JSONArray praise = post(p.get("tid")).getJSONArray("praise");
@@ -164,9 +165,8 @@ public class ApiServer {
                 for (JSONObject post : list("posts")) {
                     JSONArray replies = post.getJSONArray("replies");
                     for (int i = 0; i < replies.length(); i++) {
-                        JSONObject reply = replies.getJSONObject(i);
-                        if (reply.getString("id").equals(p.get("id"))) {
-                            if (reply.getInt("uid") != me) {
+                        if (replies.getJSONObject(i).getString("id").equals(p.get("id"))) {
+                            if (replies.getJSONObject(i).getInt("uid") != me) {
                                 throw new IllegalStateException("只能删除自己的回复");
                             }
                             replies.remove(i);
@@ -196,40 +196,38 @@ public class ApiServer {
         }
     }
 
-    /** A post's details: the post as the first entry of "list", then its replies, ten entries a page. */
-    private static JSONObject detail(JSONObject post, int page) throws Exception {
+    /** A post's details: "list" holds the post first, then its replies, ten entries a page. */
+    private static JSONObject detail(JSONObject post, String page) throws Exception {
         JSONArray photos = new JSONArray();
         JSONArray pics = post.getJSONArray("pics");
         for (int i = 0; i < pics.length(); i++) {
-            photos.put(new JSONObject().put("big", picture(pics.getString(i))).put("small", picture(pics.getString(i))));
+            photos.put(new JSONObject().put("big", HOST + "pic/" + pics.get(i)).put("small", HOST + "pic/" + pics.get(i)));
         }
-        int author = post.getInt("uid");
-        JSONArray entries = new JSONArray().put(entry(post.get("tid"), author, post.getString("content"))
+        JSONArray entries = new JSONArray().put(entry(post, post.get("tid"))
                 .put("pic_arr", photos).put("count_praise", post.getJSONArray("praise").length()));
         JSONArray replies = post.getJSONArray("replies");
         for (int i = 0; i < replies.length(); i++) {
-            JSONObject reply = replies.getJSONObject(i);
-            entries.put(entry(reply.get("id"), reply.getInt("uid"), reply.getString("content")));
+            entries.put(entry(replies.getJSONObject(i), replies.getJSONObject(i).get("id")));
         }
-        boolean first = page == 1;
-        return new JSONObject().put("content", post.getString("content")).put("reply_count", replies.length())
-                .put("hot", post.getInt("hot")).put("has_more", page * 10 < entries.length())
+        boolean first = "1".equals(page);
+        return new JSONObject().put("content", post.get("content")).put("reply_count", replies.length())
+                .put("hot", post.get("hot")).put("has_more", Integer.parseInt(page) * 10 < entries.length())
                 .put("photo_arr", first ? photos : new JSONArray())
-                .put("pic_arr", new JSONArray().put(new JSONObject().put("pic_path", profile(author).get("avatar"))))
-                .put("list", page(entries, page, 10));
+                .put("pic_arr", new JSONArray().put(new JSONObject().put("pic_path", profile(post.getInt("uid")).get("avatar"))))
+                .put("list", page(entries, page));
     }
 
-    private static JSONObject entry(Object id, int uid, String content) throws Exception {
-        JSONObject user = profile(uid);
-        return new JSONObject().put("id", String.valueOf(id)).put("m_uid", String.valueOf(uid))
-                .put("openid", user.get("cross_talk_openid")).put("nickname", user.get("nickname")).put("content", content);
+    private static JSONObject entry(JSONObject item, Object id) throws Exception {
+        JSONObject user = profile(item.getInt("uid"));
+        return new JSONObject().put("id", "" + id).put("m_uid", "" + user.get("uid")).put("openid", user.get("cross_talk_openid"))
+                .put("nickname", user.get("nickname")).put("content", item.get("content"));
     }
 
     private static JSONObject profile(int uid) throws Exception {
         for (JSONObject user : list("users")) {
             if (user.getInt("uid") == uid) {
                 return new JSONObject().put("uid", uid).put("nickname", user.get("nickname"))
-                        .put("avatar", picture("avatar" + uid + ".jpg")).put("cross_talk_openid", user.get("cross_talk_openid"));
+                        .put("avatar", HOST + "pic/avatar" + uid + ".jpg").put("cross_talk_openid", user.get("cross_talk_openid"));
             }
         }
         throw new IllegalStateException("用户不存在");
@@ -269,7 +267,7 @@ public class ApiServer {
 
     private static int signedIn(Map<String, String> p) {
         Integer uid = sessions.get(p.get("session[sid]"));
-        if (uid == null || !String.valueOf(uid).equals(p.get("session[uid]"))) {
+        if (uid == null || !("" + uid).equals(p.get("session[uid]"))) {
             throw new IllegalStateException("请先登录");
         }
         return uid;
@@ -277,50 +275,35 @@ public class ApiServer {
 
     private static List<JSONObject> list(String name) throws Exception {
         List<JSONObject> items = new ArrayList<>();
-        JSONArray array = data.getJSONArray(name);
-        for (int i = 0; i < array.length(); i++) {
-            items.add(array.getJSONObject(i));
+        for (int i = 0; i < data.getJSONArray(name).length(); i++) {
+            items.add(data.getJSONArray(name).getJSONObject(i));
         }
         return items;
     }
 
-    private static JSONArray page(JSONArray all, int page, int size) throws Exception {
+    /** Page 1, 2, ... of ten items. */
+    private static JSONArray page(JSONArray all, String page) throws Exception {
         JSONArray part = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(all.length(), page * size); i++) {
+        for (int i = Integer.parseInt(page) * 10 - 10; i < Math.min(all.length(), Integer.parseInt(page) * 10); i++) {
             part.put(all.get(i));
         }
         return part;
     }
 
-    private static String picture(String name) {
-        return System.getProperty("xmb.host", "http://127.0.0.1:18089/") + "pic/" + name;
-    }
-
-    /** Fields into params, files into files. */
-    private static void multipart(byte[] body, String boundary, Map<String, String> params, List<byte[]> files) {
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split("--" + Pattern.quote(boundary))) {
+    /** The fields of a multipart body into params, its files into files. */
+    private static void multipart(String body, String boundary, Map<String, String> params, List<byte[]> files) throws IOException {
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
             int start = part.indexOf("\r\n\r\n");
-            if (start < 0) {
-                continue;
-            }
-            String head = part.substring(0, start);
-            byte[] value = part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
-            if (head.contains("filename=")) {
-                files.add(value);
-            } else if (name.find()) {
-                params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            if (start >= 0) {
+                String head = part.substring(0, start);
+                byte[] value = part.substring(start + 4, part.length() - 2).getBytes("ISO-8859-1");
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                if (head.contains("filename=")) {
+                    files.add(value);
+                } else if (name.find()) {
+                    params.put(name.group(1), new String(value, "UTF-8"));
+                }
             }
         }
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
