@@ -53,7 +53,9 @@ public class ApiServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        // a path that starts with "//" parses as an authority: join it back, as web servers merge slashes
+        URI uri = exchange.getRequestURI();
+        String path = ((uri.getAuthority() == null ? "" : uri.getAuthority()) + uri.getPath()).replaceAll("^/+", "");
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
@@ -79,7 +81,7 @@ public class ApiServer {
                 JSONObject answer = new JSONObject();
                 try {
                     synchronized (ApiServer.class) {
-                        answer.put("data", answer(path, params, files)).put("status", "1");
+                        answer.put(path.equals("circle/detail") ? "info" : "data", answer(path, params, files)).put("status", "1");
                     }
                 } catch (IllegalStateException e) {
                     answer.put("status", "0").put("msg", e.getMessage());
