@@ -81,7 +81,9 @@ public class ApiServer {
                 JSONObject answer = new JSONObject();
                 try {
                     synchronized (ApiServer.class) {
-                        answer.put(path.equals("circle/detail") ? "info" : "data", answer(path, params, files)).put("status", "1");
+                        Object result = answer(path, params, files);
+                        answer.put(path.equals("circle/detail") ? "info" : "data", result).put("status", "1")
+                                .put("msg", result instanceof String ? result : "");
                     }
                 } catch (IllegalStateException e) {
                     answer.put("status", "0").put("msg", e.getMessage());

@@ -3,17 +3,24 @@ package com.fenlaza.xmb;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.duowan.mobile.netroid.Listener;
 import com.fenlaza.xmb.activity.user.LoginActivity;
+import com.fenlaza.xmb.base.FragmentHostActivity;
+import com.fenlaza.xmb.model.EventType;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -55,6 +62,17 @@ public abstract class AppTest {
         });
         waitFor(() -> answer[0] != null);
         return answer[0];
+    }
+
+    public static FragmentHostActivity userCircle(String userId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("user_id", userId);
+        return Robolectric.buildActivity(FragmentHostActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FragmentHostActivity.class).putExtra("event", EventType.USER_CIRCLE).putExtra("args", bundle)).setup().get();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static LoginActivity signIn(String account, String password) throws Exception {

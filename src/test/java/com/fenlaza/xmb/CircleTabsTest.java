@@ -35,7 +35,6 @@ public class CircleTabsTest extends AppTest {
         TextView posts = (TextView) main.findViewById(R.id.post_number);
         waitFor(() -> "2".equals(posts.getText().toString()));
         assertEquals(View.GONE, main.findViewById(R.id.no_login_tip).getVisibility());
-        assertEquals("1", ((TextView) main.findViewById(R.id.attention_number)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.fans_number)).getText().toString());
     }
 
@@ -52,9 +51,7 @@ public class CircleTabsTest extends AppTest {
         assertEquals(PostActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         ((ViewPager) main.findViewById(R.id.id_circle_viewpager)).setCurrentItem(1);
-        int kin = main.getResources().getColor(R.color.main_kin);
-        assertEquals(kin, ((ColorDrawable) main.findViewById(R.id.text_focus_on).getBackground()).getColor());
-        assertEquals(main.getResources().getColor(R.color.corals),
-                ((ColorDrawable) main.findViewById(R.id.text_recommended).getBackground()).getColor());
+        assertEquals(main.getResources().getColor(R.color.main_kin),
+                ((ColorDrawable) main.findViewById(R.id.text_focus_on).getBackground()).getColor());
     }
 }

@@ -16,6 +16,7 @@ import com.fenlaza.xmb.activity.baby.LocalAlbum;
 import com.fenlaza.xmb.activity.baby.MoodWeather;
 import com.fenlaza.xmb.activity.canulacircles.activity.PostActivity;
 import com.fenlaza.xmb.api.ApiClient;
+import com.fenlaza.xmb.base.FragmentHostActivity;
 import com.fenlaza.xmb.model.EventType;
 
 import org.json.JSONObject;
@@ -37,6 +38,7 @@ public class PostTest extends AppTest {
         Files.write(new File(dcim, "b.jpg").toPath(), new byte[]{4, 5, 6});
         signIn("mama", "123456");
         waitFor(() -> AppContext.getInstance().isLogin());
+        FragmentHostActivity circle = userCircle("1");
         PostActivity post = Robolectric.buildActivity(PostActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(post);
         ((EditText) post.findViewById(R.id.post_content)).setText("Our first post");
@@ -65,6 +67,7 @@ public class PostTest extends AppTest {
         post.findViewById(R.id.post_send).performClick();
         waitFor(post::isFinishing);
         assertEquals(EventType.USER_CIRCLE, shadow.getNextStartedActivity().getSerializableExtra("event"));
+        waitFor(() -> "3".equals(text(circle, R.id.post_num)));
         JSONObject mine = api(l -> ApiClient.getUserCircleList("1", "1", l)).getJSONArray("data").getJSONObject(0);
         assertEquals("Our first post", mine.getString("content"));
         String tid = mine.getString("tid");

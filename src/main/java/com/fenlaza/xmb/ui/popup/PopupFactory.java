@@ -8,11 +8,11 @@ import android.widget.PopupWindow;
 
 public class PopupFactory {
     public static PopupDialog create(Context context, PopupOptions options) {
-        View view = LayoutInflater.from(context).inflate(options.getLayoutId(), null);
-        PopupWindow window = new PopupWindow(view, options.getWidth(), options.getHeight(), true);
-        window.setOutsideTouchable(options.isOutsideCancelable());
+        View view = LayoutInflater.from(context).inflate(options.layoutId, null);
+        PopupWindow window = new PopupWindow(view, options.width, options.height, true);
+        window.setOutsideTouchable(options.outsideCancelable);
         window.setBackgroundDrawable(new ColorDrawable(0));
-        options.getInitListener().onInit(view);
+        options.initListener.onInit(view);
         return new PopupDialog(window);
     }
 }

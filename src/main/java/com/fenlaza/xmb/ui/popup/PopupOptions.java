@@ -8,46 +8,26 @@ public class PopupOptions {
         void onInit(View view);
     }
 
-    private int width;
-    private int height;
-    private boolean outsideCancelable;
-    private int layoutId;
-    private InitListener initListener;
-
-    public int getWidth() {
-        return width;
-    }
+    int width;
+    int height;
+    boolean outsideCancelable;
+    int layoutId;
+    InitListener initListener;
 
     public void setWidth(int width) {
         this.width = width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 
     public void setHeight(int height) {
         this.height = height;
     }
 
-    public boolean isOutsideCancelable() {
-        return outsideCancelable;
-    }
-
     public void setOutsideCancelable(boolean outsideCancelable) {
         this.outsideCancelable = outsideCancelable;
     }
 
-    public int getLayoutId() {
-        return layoutId;
-    }
-
     public void setLayoutId(int layoutId) {
         this.layoutId = layoutId;
-    }
-
-    public InitListener getInitListener() {
-        return initListener;
     }
 
     public void setInitListener(InitListener initListener) {
