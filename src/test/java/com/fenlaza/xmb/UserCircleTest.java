@@ -29,6 +29,7 @@ public class UserCircleTest extends AppTest {
     public void showsCountsAndPosts() throws Exception {
         signIn("mama", "123456");
         waitFor(() -> AppContext.getInstance().isLogin());
+        cn.jpush.android.api.d.tags.clear();
         FragmentHostActivity host = userCircle("1");
         PullToRefreshStaggeredGridView grid = (PullToRefreshStaggeredGridView) host.findViewById(R.id.grid_view);
         ListAdapter posts = grid.getAdapter();
