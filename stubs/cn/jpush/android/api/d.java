@@ -8,8 +8,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Push service stand-in (no push server here): the action of a received push message, and the tag
- * registration, which keeps the tags and answers through the callback on the main thread.
+ * Push service stand-in (no push server here): the action of a received message, and the tag
+ * registration, which keeps the tags and answers on the main thread.
  */
 public class d {
     public static final String f = "cn.jpush.android.intent.MESSAGE_RECEIVED";

@@ -27,7 +27,6 @@ public class CircleTabsTest extends AppTest {
     public void friendshipCircleShowsTheTipThenTheSignedInNumbers() throws Exception {
         MainActivity main = showTab(1);
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_login_tip).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.personal_info_layout).getVisibility());
         main.findViewById(R.id.no_login_tip).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

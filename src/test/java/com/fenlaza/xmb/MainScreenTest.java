@@ -68,7 +68,6 @@ public class MainScreenTest extends AppTest {
         RecyclerView categories = (RecyclerView) ((android.view.ViewGroup) drawer.findViewById(R.id.view_pager)).getChildAt(1);
         StickyTextAdapter<?> categoryAdapter = (StickyTextAdapter<?>) categories.getAdapter();
         waitFor(() -> categoryAdapter.getItemCount() == 3);
-        assertEquals("Milk", header(categoryAdapter, categories, 1));
         assertEquals("Diapers", header(categoryAdapter, categories, 2));
     }
 

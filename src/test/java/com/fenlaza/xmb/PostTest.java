@@ -64,6 +64,11 @@ public class PostTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "1/6".equals(((TextView) post.findViewById(R.id.post_pic_remain)).getText().toString()));
 
+        File away = new File(dcim + "x");
+        dcim.renameTo(away);
+        post.findViewById(R.id.post_send).performClick();
+        waitFor(post.findViewById(R.id.post_send)::isEnabled);
+        away.renameTo(dcim);
         post.findViewById(R.id.post_send).performClick();
         waitFor(post::isFinishing);
         assertEquals(EventType.USER_CIRCLE, shadow.getNextStartedActivity().getSerializableExtra("event"));
@@ -75,10 +80,12 @@ public class PostTest extends AppTest {
     }
 
     @Test
-    public void emptyTextIsRefused() throws Exception {
+    public void emptyTextIsRefusedAndBackLeaves() throws Exception {
         PostActivity post = Robolectric.buildActivity(PostActivity.class).setup().get();
         post.findViewById(R.id.post_send).performClick();
         assertEquals("请填写这一刻的想法", ShadowToast.getTextOfLatestToast());
         assertTrue(post.findViewById(R.id.post_send).isEnabled());
+        post.onBackPressed();
+        assertTrue(post.isFinishing());
     }
 }

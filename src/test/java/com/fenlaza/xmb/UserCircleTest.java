@@ -21,6 +21,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class UserCircleTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -57,14 +58,19 @@ public class UserCircleTest extends AppTest {
         waitFor(() -> users.getAdapter() != null);
         assertEquals(1, users.getAdapter().getCount());
         assertEquals("Papa Wang", users.getAdapter().getItem(0));
+        host.getSupportFragmentManager().beginTransaction().remove(host.getSupportFragmentManager().findFragmentById(R.id.container)).commitNow();
+        host.sendBroadcast(new Intent(cn.jpush.android.api.d.f));
+        waitFor(() -> badge.getVisibility() == View.GONE);
     }
 
     @Test
     public void circleDetailsPraiseFollowDeleteAndPreview() throws Exception {
         signIn("nana", "nana88");
         waitFor(() -> AppContext.getInstance().isLogin());
-        CircleDetailsActivity details = Robolectric.buildActivity(CircleDetailsActivity.class,
-                new Intent(app, CircleDetailsActivity.class).putExtra("tid", "1").putExtra("type", "1")).setup().get();
+        ActivityController<CircleDetailsActivity> loading = Robolectric.buildActivity(CircleDetailsActivity.class,
+                new Intent(app, CircleDetailsActivity.class).putExtra("tid", "1").putExtra("type", "1")).create();
+        loading.get().findViewById(R.id.praise_button).performClick();
+        CircleDetailsActivity details = loading.start().resume().get();
         waitFor(() -> "2".equals(text(details, R.id.comments_text)));
         assertEquals("First walk in the park", text(details, R.id.content));
         assertEquals("5", text(details, R.id.praise_text));

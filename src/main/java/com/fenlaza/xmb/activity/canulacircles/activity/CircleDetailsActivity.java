@@ -165,6 +165,9 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
         focusOnImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (circleItems.isEmpty()) {
+                    return;
+                }
                 ApiClient.addFriends("" + AppContext.getUserId(), ApiConstants.sessionId, "" + circleItems.get(0).getM_uid(), new Listener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -205,6 +208,9 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
         praiseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (circleItems.isEmpty()) {
+                    return;
+                }
                 ApiClient.praise("" + circleItems.get(0).getId(), "" + AppContext.getUserId(), new Listener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -360,7 +366,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                     }
                 }
 
-                for (int i = 0; i < circleItems.get(0).getPic_arr().size(); i++) {
+                for (int i = 0; i < circleItems.get(0).getPic_arr().size() && i < imageIds.length; i++) {
                     imageGrid.findViewById(imageIds[i]).setOnClickListener(new ImagePreviewClickListener(i, i));
                 }
 
@@ -424,6 +430,8 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        ApiClient.getCircleDetail(circleId, "" + page, detailsListener);
+        if (page == 1) {
+            ApiClient.getCircleDetail(circleId, "" + page, detailsListener);
+        }
     }
 }

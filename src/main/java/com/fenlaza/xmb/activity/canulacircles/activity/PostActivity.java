@@ -166,6 +166,8 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
     public void onBackPressed() {
         if (pagerContainer.getVisibility() == View.VISIBLE) {
             hideAlbum();
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -223,6 +225,8 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         if (index == selectedPics.size()) {
                             headerCountText.setText(index + "/" + selectedPics.size());
+                        } else {
+                            headerCountText.setText((index + 1) + "/" + selectedPics.size());
                         }
                         albumViewPager.getAdapter().notifyDataSetChanged();
                         addPicButton.setVisibility(View.VISIBLE);
@@ -379,6 +383,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
                     String fileName = BitmapUtils.saveBitmap(bitmap, "" + i, PostActivity.this.activity);
                     fileList.add(new File(fileName));
                 } catch (Exception e) {
+                    return e.toString();
                 }
             }
 

@@ -95,6 +95,13 @@ public class User_circleFragment extends BaseFragment implements View.OnClickLis
         userId = bundle.getString("user_id");
     }
 
+    @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(numReceiver);
+        getActivity().unregisterReceiver(jpushReceiver);
+        super.onDestroy();
+    }
+
     private TextView toolbarRightText;
     private LinearLayout focusOnLayout;
     private LinearLayout fansLayout;

@@ -57,6 +57,7 @@ public class MainDrawerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_drawer, container, false);
+        pageViews.clear();
         CustomViewPager viewPager = (CustomViewPager) view.findViewById(R.id.view_pager);
         // Swiping between pages is turned off, so pages change through the tab strip.
         viewPager.setIsPagingEnabled(false);

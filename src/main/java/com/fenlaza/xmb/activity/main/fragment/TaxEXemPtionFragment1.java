@@ -152,10 +152,10 @@ public class TaxEXemPtionFragment1 extends BaseFragment {
             goods.put("title", goodsObj.getString("name"));
             goodsList.add(goods);
         }
-        // Checks the whole accumulated list, not just this page.
+        // The first page checks the whole list; a later page checks only its own items.
         if (currentPage == 1 && goodsList.size() <= 0) {
             emptyLayout.setErrorType(3);
-        } else if (currentPage != 1 && goodsList.size() <= 0) {
+        } else if (currentPage != 1 && goodsArray.length() <= 0) {
             AppContext.showToast("没有更多数据！");
         }
     }
