@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fenlaza.xmb.activity.canulacircles.activity.PostActivity;
 import com.fenlaza.xmb.activity.user.LoginActivity;
@@ -31,10 +30,9 @@ public class CircleTabsTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         signIn("mama", "123456");
-        TextView posts = (TextView) main.findViewById(R.id.post_number);
-        waitFor(() -> "2".equals(posts.getText().toString()));
+        waitFor(() -> "2".equals(text(main, R.id.post_number)));
         assertEquals(View.GONE, main.findViewById(R.id.no_login_tip).getVisibility());
-        assertEquals("1", ((TextView) main.findViewById(R.id.fans_number)).getText().toString());
+        assertEquals("1", text(main, R.id.fans_number));
     }
 
     @Test

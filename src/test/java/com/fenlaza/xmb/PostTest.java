@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenlaza.xmb.activity.baby.LocalAlbum;
 import com.fenlaza.xmb.activity.baby.MoodWeather;
@@ -51,7 +50,7 @@ public class PostTest extends AppTest {
         ((ListView) album.getChildAt(1)).performItemClick(null, 1, 1);
         album.getChildAt(0).performClick();
         shadow.receiveResult(albumIntent, 0, null);
-        assertEquals("2/6", ((TextView) post.findViewById(R.id.post_pic_remain)).getText().toString());
+        assertEquals("2/6", text(post, R.id.post_pic_remain));
 
         post.findViewById(R.id.mood_choose).performClick();
         Intent moodIntent = shadow.getNextStartedActivityForResult().intent;
@@ -62,7 +61,7 @@ public class PostTest extends AppTest {
         ((ViewGroup) post.findViewById(R.id.post_pic_container)).getChildAt(0).performClick();
         post.findViewById(R.id.header_bar_photo_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "1/6".equals(((TextView) post.findViewById(R.id.post_pic_remain)).getText().toString()));
+        waitFor(() -> "1/6".equals(text(post, R.id.post_pic_remain)));
 
         File away = new File(dcim + "x");
         dcim.renameTo(away);
