@@ -24,7 +24,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
 import com.fenlaza.xmb.AppContext;
 import com.fenlaza.xmb.MainActivity;
 import com.fenlaza.xmb.R;
@@ -45,6 +44,10 @@ import com.fenlaza.xmb.util.IntentNavigator;
 import com.fenlaza.xmb.util.MultipartUploader;
 import com.fenlaza.xmb.util.StringUtils;
 import com.fenlaza.xmb.util.UriUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +61,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 
     int imageSize;
     int imagePadding;
-    com.d.a.b.c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     TextView textRemainText;
     TextView picRemainText;
     List<AlbumImage> selectedPics = new ArrayList<>();
@@ -93,7 +96,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_post);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        displayOptions = new com.d.a.b.c_2.a_2().b(true).d(false).a(Bitmap.Config.RGB_565).a(new com.d.a.b.c.e()).d();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer()).build();
 
 
         bindViews();
@@ -321,7 +324,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
                         FilterImageView imageView = new FilterImageView(this);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.setLayoutParams(params);
-                        d_2.a().a(images.get(i).getPath(), new com.d.a.b.e.b_2(imageView),
+                        ImageLoader.getInstance().displayImage(images.get(i).getPath(), new ImageViewAware(imageView),
                                 displayOptions);
                         imageView.setOnClickListener(PostActivity.this);
                         selectedPics.add(images.get(i));

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.duowan.mobile.netroid.Listener;
 import com.handmark.pulltorefresh.library.extras.staggeredgrid.PullToRefreshStaggeredGridView;
 import com.fenlaza.xmb.AppContext;
@@ -166,23 +167,23 @@ public class User_circleFragment extends BaseFragment implements View.OnClickLis
     private void initToolbar() {
         Toolbar toolbar = ((BaseActivity) getActivity()).getToolbar();
 
-        com.b.a_2 toolbarHelper = new com.b.a_2(getActivity(), toolbar);
-        toolbarHelper.c(R.id.top_toolbar)
-                .f();
-        toolbarHelper.c(R.id.toolbar_right_img)
-                .d();
-        toolbarHelper.c(R.id.toolbar_right_img2)
-                .d();
-        toolbarHelper.c(R.id.toolbar_right_img1)
-                .d();
+        AQuery toolbarHelper = new AQuery(getActivity(), toolbar);
+        toolbarHelper.id(R.id.top_toolbar)
+                .visible();
+        toolbarHelper.id(R.id.toolbar_right_img)
+                .gone();
+        toolbarHelper.id(R.id.toolbar_right_img2)
+                .gone();
+        toolbarHelper.id(R.id.toolbar_right_img1)
+                .gone();
         toolbarRightText = (TextView) toolbar.findViewById(R.id.toolbar_right_text);
         toolbarRightText.setVisibility(View.VISIBLE);
         toolbarRightText.setText("消息");
         toolbarRightText.setOnClickListener(this);
-        toolbarHelper.c(R.id.toolbar_logo_img)
-                .d();
-        toolbarHelper.c(R.id.toolbar_left_img)
-                .f();
+        toolbarHelper.id(R.id.toolbar_logo_img)
+                .gone();
+        toolbarHelper.id(R.id.toolbar_left_img)
+                .visible();
 
         toolbarTitleText = (TextView) toolbar.findViewById(R.id.toolbar_title_text);
     }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.fenlaza.xmb.AppContext;
 import com.fenlaza.xmb.MainActivity;
 import com.fenlaza.xmb.R;
@@ -89,12 +90,12 @@ public class CanulacircleFragment extends BaseFragment implements View.OnClickLi
     private void initToolbar() {
 
         Toolbar toolbar = mainActivity.getToolbar();
-        com.b.a_2 toolbarHelper = new com.b.a_2(mainActivity, toolbar);
-        toolbarHelper.c(R.id.top_toolbar).f();
-        toolbarHelper.c(R.id.toolbar_right_img1).d();
-        toolbarHelper.c(R.id.toolbar_right_img2).f().i(R.mipmap.icon_camera).a(this);
-        toolbarHelper.c(R.id.toolbar_logo_img).d();
-        toolbarHelper.c(R.id.toolbar_title_text).f().a((CharSequence) "麻包圈").b(20.0F);
+        AQuery toolbarHelper = new AQuery(mainActivity, toolbar);
+        toolbarHelper.id(R.id.top_toolbar).visible();
+        toolbarHelper.id(R.id.toolbar_right_img1).gone();
+        toolbarHelper.id(R.id.toolbar_right_img2).visible().image(R.mipmap.icon_camera).clicked(this);
+        toolbarHelper.id(R.id.toolbar_logo_img).gone();
+        toolbarHelper.id(R.id.toolbar_title_text).visible().text("麻包圈").textSize(20.0F);
     }
 
     @Override

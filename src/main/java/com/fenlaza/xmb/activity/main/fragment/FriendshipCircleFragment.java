@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.fenlaza.xmb.AppContext;
 import com.fenlaza.xmb.R;
 import com.fenlaza.xmb.api.FriendshipApi;
@@ -77,23 +78,23 @@ public class FriendshipCircleFragment extends BaseFragment {
         // being destroyed and created again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_friendship_circle, container, false);
-            com.b.a_2 binder = new com.b.a_2(getActivity(), rootView);
-            noLoginTip = binder.c(R.id.no_login_tip).a(this).b();
-            personalInfoLayout = binder.c(R.id.personal_info_layout).b();
+            AQuery binder = new AQuery(getActivity(), rootView);
+            noLoginTip = binder.id(R.id.no_login_tip).clicked(this).getView();
+            personalInfoLayout = binder.id(R.id.personal_info_layout).getView();
             // Login state is checked only when the view is first built; later changes reach the
             // layout only through the receivers.
             if (!AppContext.getInstance().isLogin()) {
                 personalInfoLayout.setVisibility(View.GONE);
                 noLoginTip.setVisibility(View.VISIBLE);
             }
-            avatarImage = binder.c(R.id.avatar_img).j();
+            avatarImage = binder.id(R.id.avatar_img).getImageView();
             ImageHelper.displayImage(AppContext.getLoginUserInfo().getAvatar(), avatarImage);
-            binder.c(R.id.personal_info_layout).a(this);
-            attentionNumber = binder.c(R.id.attention_number).l();
-            fansNumber = binder.c(R.id.fans_number).l();
-            postNumber = binder.c(R.id.post_number).l();
-            ViewPager pager = (ViewPager) binder.c(R.id.view_pager).b();
-            PagerSlidingTabStrip indicator = (PagerSlidingTabStrip) binder.c(R.id.pager_indicator).b();
+            binder.id(R.id.personal_info_layout).clicked(this);
+            attentionNumber = binder.id(R.id.attention_number).getTextView();
+            fansNumber = binder.id(R.id.fans_number).getTextView();
+            postNumber = binder.id(R.id.post_number).getTextView();
+            ViewPager pager = (ViewPager) binder.id(R.id.view_pager).getView();
+            PagerSlidingTabStrip indicator = (PagerSlidingTabStrip) binder.id(R.id.pager_indicator).getView();
             pager.setAdapter(new FriendshipPagerAdapter(getActivity().getSupportFragmentManager()));
             indicator.setViewPager(pager);
         }
@@ -124,12 +125,12 @@ public class FriendshipCircleFragment extends BaseFragment {
 
     private void initToolbar() {
         Toolbar toolbar = ((BaseActivity) getActivity()).getToolbar();
-        com.b.a_2 binder = new com.b.a_2(getActivity(), toolbar);
+        AQuery binder = new AQuery(getActivity(), toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.master_friendship_circle));
-        binder.c(R.id.toolbar_left_img).d();
-        binder.c(R.id.toolbar_right_img).i(R.mipmap.icon_camera).f().a(this);
-        binder.c(R.id.toolbar_title_text).d();
-        binder.c(R.id.toolbar_logo_img).i(R.mipmap.logo).f();
+        binder.id(R.id.toolbar_left_img).gone();
+        binder.id(R.id.toolbar_right_img).image(R.mipmap.icon_camera).visible().clicked(this);
+        binder.id(R.id.toolbar_title_text).gone();
+        binder.id(R.id.toolbar_logo_img).image(R.mipmap.logo).visible();
     }
 
     @Override

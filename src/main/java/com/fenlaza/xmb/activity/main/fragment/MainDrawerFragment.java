@@ -21,6 +21,7 @@ import com.fenlaza.xmb.ui.widget.AlphabetIndexSlideBar;
 import com.fenlaza.xmb.ui.widget.CustomViewPager;
 import com.fenlaza.xmb.ui.widget.PagerSlidingTabStrip;
 import com.fenlaza.xmblibrary.recyclerview.ItemClickSupport;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public class MainDrawerFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         //适配器
         onlineBrandAdapter = new BrandAdapter();
-        com.g.a.e headerDecoration = new com.g.a.e(onlineBrandAdapter);
+        StickyRecyclerHeadersDecoration headerDecoration = new StickyRecyclerHeadersDecoration(onlineBrandAdapter);
         recyclerView.addItemDecoration(headerDecoration);
         recyclerView.setAdapter(onlineBrandAdapter);
         ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new BrandItemClickListener(this));
@@ -97,7 +98,7 @@ public class MainDrawerFragment extends Fragment {
         categoryView.setLayoutManager(new LinearLayoutManager(getActivity()));
         categoryView.setHasFixedSize(true);
         categoryAdapter = new CategoryAdapter();
-        com.g.a.e headerDecoration = new com.g.a.e(categoryAdapter);
+        StickyRecyclerHeadersDecoration headerDecoration = new StickyRecyclerHeadersDecoration(categoryAdapter);
         categoryView.addItemDecoration(headerDecoration);
         categoryView.setAdapter(categoryAdapter);
         ItemClickSupport.addTo(categoryView).setOnItemClickListener(new CategoryItemClickListener(this));

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.duowan.mobile.netroid.Listener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenlaza.xmb.AppContext;
@@ -79,8 +80,8 @@ public class TaxEXemPtionFragment1 extends BaseFragment {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         Toolbar toolbar = ((BaseActivity) getActivity()).getToolbar();
-        com.b.a_2 binder = new com.b.a_2(getActivity(), toolbar);
-        (binder.c(R.id.top_toolbar)).d();
+        AQuery binder = new AQuery(getActivity(), toolbar);
+        binder.id(R.id.top_toolbar).gone();
 
         return rootView;
     }
