@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.fenlaza.xmb.activity.canulacircles.activity.CircleDetailsActivity;
 import com.fenlaza.xmb.activity.goods.PreviewImage;
 import com.fenlaza.xmb.api.ApiClient;
@@ -30,13 +32,13 @@ public class UserCircleTest extends AppTest {
     public void showsCountsAndPosts() throws Exception {
         signIn("mama", "123456");
         waitFor(() -> AppContext.getInstance().isLogin());
-        cn.jpush.android.api.d.tags.clear();
+        JPushInterface.tags.clear();
         FragmentHostActivity host = userCircle("1");
         PullToRefreshStaggeredGridView grid = (PullToRefreshStaggeredGridView) host.findViewById(R.id.grid_view);
         ListAdapter posts = grid.getAdapter();
         waitFor(() -> "2".equals(text(host, R.id.post_num)) && posts.getCount() == 2);
         assertEquals("1", text(host, R.id.fans_num));
-        waitFor(() -> cn.jpush.android.api.d.tags.contains("1"));
+        waitFor(() -> JPushInterface.tags.contains("1"));
         posts.getView(0, null, grid).performClick();
         assertEquals("2", shadowOf(host).getNextStartedActivity().getStringExtra("tid"));
     }
@@ -46,7 +48,7 @@ public class UserCircleTest extends AppTest {
         FragmentHostActivity host = userCircle("1");
         View message = host.findViewById(R.id.toolbar_right_text);
         View badge = ((ViewGroup) message.getParent()).getChildAt(1);
-        host.sendBroadcast(new Intent(cn.jpush.android.api.d.f));
+        host.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED));
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         message.performClick();
         assertEquals(View.GONE, badge.getVisibility());
@@ -59,7 +61,7 @@ public class UserCircleTest extends AppTest {
         assertEquals(1, users.getAdapter().getCount());
         assertEquals("Papa Wang", users.getAdapter().getItem(0));
         host.getSupportFragmentManager().beginTransaction().remove(host.getSupportFragmentManager().findFragmentById(R.id.container)).commitNow();
-        host.sendBroadcast(new Intent(cn.jpush.android.api.d.f));
+        host.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED));
         waitFor(() -> badge.getVisibility() == View.GONE);
     }
 

@@ -1,9 +1,11 @@
 package com.fenlaza.xmb.activity.canulacircles.fragment;
 
+import cn.jpush.android.api.TagAliasCallback;
+
 import java.util.Set;
 
 /** The push service's answer to the tags: on failure they are sent again a minute later. */
-class JpushListener implements cn.jpush.android.api.f {
+class JpushListener implements TagAliasCallback {
     private final User_circleFragment fragment;
 
     JpushListener(User_circleFragment fragment) {
@@ -11,7 +13,7 @@ class JpushListener implements cn.jpush.android.api.f {
     }
 
     @Override
-    public void a(int code, String alias, Set<String> tags) {
+    public void gotResult(int code, String alias, Set<String> tags) {
         if (code != 0) {
             fragment.unReadHandler.sendMessageDelayed(fragment.unReadHandler.obtainMessage(1001, tags), 60000);
         }

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.util.Set;
 
 /** Registers the unread-count tags of a message with the push service. */
@@ -17,6 +19,6 @@ class UnreadHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        cn.jpush.android.api.d.a(fragment.getActivity(), (Set<String>) msg.obj, fragment.jpushCallback);
+        JPushInterface.setTags(fragment.getActivity(), (Set<String>) msg.obj, fragment.jpushCallback);
     }
 }

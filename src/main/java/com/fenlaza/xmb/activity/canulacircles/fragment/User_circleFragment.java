@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.TagAliasCallback;
+
 import com.androidquery.AQuery;
 import com.duowan.mobile.netroid.Listener;
 import com.handmark.pulltorefresh.library.extras.staggeredgrid.PullToRefreshStaggeredGridView;
@@ -71,7 +74,7 @@ public class User_circleFragment extends BaseFragment implements View.OnClickLis
     /***
      * JPush回调
      */
-    final cn.jpush.android.api.f jpushCallback = new JpushListener(this);
+    final TagAliasCallback jpushCallback = new JpushListener(this);
 
     final Handler unReadHandler = new UnreadHandler(this);
 
@@ -87,7 +90,7 @@ public class User_circleFragment extends BaseFragment implements View.OnClickLis
         // long as that registration does.
         getActivity().registerReceiver(numReceiver, numFilter);
 
-        IntentFilter jpushFilter = new IntentFilter(cn.jpush.android.api.d.f);
+        IntentFilter jpushFilter = new IntentFilter(JPushInterface.ACTION_MESSAGE_RECEIVED);
         getActivity().registerReceiver(jpushReceiver, jpushFilter);
 
         Bundle bundle = getArguments();
