@@ -109,7 +109,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
         circleItems = new ArrayList<>();
         circleId = getIntent().getExtras().getString("tid");
         emptyLayout = (EmptyLayout) findViewById(R.id.loading);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         rootView = findViewById(R.id.rootView);
         scrollView = (BoderScrollView) findViewById(R.id.add_cad);
         listView = (ListView) findViewById(R.id.linearlistview);

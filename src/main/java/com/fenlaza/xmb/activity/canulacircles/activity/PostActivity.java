@@ -350,7 +350,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
                 AlbumManager.getInstance().getSelectedImages().clear();
                 break;
             case 3:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     break;
                 } else {
                     moodType = data.getStringExtra("type");

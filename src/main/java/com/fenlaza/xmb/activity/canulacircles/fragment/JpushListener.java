@@ -15,7 +15,7 @@ class JpushListener implements TagAliasCallback {
     @Override
     public void gotResult(int code, String alias, Set<String> tags) {
         if (code != 0) {
-            fragment.unReadHandler.sendMessageDelayed(fragment.unReadHandler.obtainMessage(1001, tags), 60000);
+            fragment.unReadHandler.sendMessageDelayed(fragment.unReadHandler.obtainMessage(User_circleFragment.MSG_UNREAD_COUNT, tags), 60000);
         }
     }
 }

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class User_circleFragment extends BaseFragment implements View.OnClickListener, UserCircleAdapter.OnItemClickListener {
 
     TextView toolbarTitleText;
-    private static final int MSG_UNREAD_COUNT = 1001;
+    static final int MSG_UNREAD_COUNT = 1001;
 
     TextView focusOnNum;
     TextView fansNum;

@@ -2,6 +2,7 @@ package com.fenlaza.xmb.activity.main.fragment;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.fenlaza.xmb.ui.widget.EmptyLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ class GoodsListener extends Listener<JSONObject> {
         if (fragment.currentPage == 1) {
             fragment.goodsList.clear();
         }
-        fragment.emptyLayout.setErrorType(4);
+        fragment.emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         try {
             fragment.appendGoods(response.getJSONArray("data"));
         } catch (JSONException e) {
@@ -32,7 +33,7 @@ class GoodsListener extends Listener<JSONObject> {
     @Override
     public void onError(NetroidError error) {
         fragment.emptyLayout.setErrorMessage(error.getMessage());
-        fragment.emptyLayout.setErrorType(1);
+        fragment.emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         fragment.recyclerView.hideMoreProgress();
     }
 }

@@ -131,7 +131,7 @@ public class TaxEXemPtionFragment1 extends BaseFragment {
     final void loadFirstPage() {
         // Set before every first-page request, so the retry click and the initial load start from
         // the same state.
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // Page numbering starts at 1. appendGoods treats page 1 specially when the list is empty.
         currentPage = 1;
         GoodsApi.getGoodsList(currentPage, goodsListener);
@@ -155,7 +155,7 @@ public class TaxEXemPtionFragment1 extends BaseFragment {
         }
         // The first page checks the whole list; a later page checks only its own items.
         if (currentPage == 1 && goodsList.size() <= 0) {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         } else if (currentPage != 1 && goodsArray.length() <= 0) {
             AppContext.showToast("没有更多数据！");
         }
