@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.fenlaza.xmb.activity.main.fragment.CanulacircleFragment;
 import com.fenlaza.xmb.activity.main.fragment.FriendshipCircleFragment;
-import com.fenlaza.xmb.activity.main.fragment.TaxEXemPtionFragment1;
+import com.fenlaza.xmb.activity.main.fragment.TaxExemptionFragment;
 import com.fenlaza.xmb.base.BaseActivity;
 
 /**
@@ -21,7 +21,7 @@ public class MainActivity extends BaseActivity {
     public static double longitude;
     public static double latitude;
 
-    private final Fragment[] tabs = {new TaxEXemPtionFragment1(), new FriendshipCircleFragment(),
+    private final Fragment[] tabs = {new TaxExemptionFragment(), new FriendshipCircleFragment(),
             new CanulacircleFragment()};
     private ViewGroup tabBar;
 

@@ -354,7 +354,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
 
                 // 初始化图片数据
                 for (int i = 0; i < circleItems.get(0).getPic_arr().size(); i++) {
-                    imageViews[i] = ((ImageView) imageGrid.getChildAt(i));
+                    imageViews[i] = (ImageView) imageGrid.getChildAt(i);
                     Glide.with(CircleDetailsActivity.this)
                             .load(circleItems.get(0).getPic_arr().get(i).getSmall())
                             .asBitmap()

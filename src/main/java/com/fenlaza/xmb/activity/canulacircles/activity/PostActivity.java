@@ -213,11 +213,11 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
                 new AlertDialog.Builder(this).setTitle("").setMessage("要删除这张照片吗?").setNegativeButton("", new
                         DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                             }
                         }).setPositiveButton("", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         selectedPics.remove(index);
                         picContainer.removeView(picContainer.getChildAt(index));
                         picRemainText.setText(selectedPics.size() + "/6");
@@ -237,9 +237,9 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
                 }).show();
                 break;
             case R.id.mood_choose:
-                Intent intent1 = new Intent(this, MoodWeather.class);
-                intent1.putExtra("type", "circle");
-                startActivityForResult(intent1, 3);
+                Intent moodIntent = new Intent(this, MoodWeather.class);
+                moodIntent.putExtra("type", "circle");
+                startActivityForResult(moodIntent, 3);
                 break;
             default:
                 if (v instanceof FilterImageView) {
@@ -297,16 +297,16 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            headerCountText.setText(arg0 + 1 + "/" + selectedPics.size());
+        public void onPageSelected(int position) {
+            headerCountText.setText(position + 1 + "/" + selectedPics.size());
         }
     };
 

@@ -234,7 +234,7 @@ public class User_circleFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onItemClick(String tid,int postion) {
+    public void onItemClick(String tid,int position) {
         Intent intent = new Intent(getActivity(), CircleDetailsActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("tid", tid);

@@ -64,8 +64,8 @@ public class CanulacircleFragment extends BaseFragment implements View.OnClickLi
             mainActivity = (MainActivity) getActivity();
             viewPager = (ViewPager) rootView.findViewById(R.id.id_circle_viewpager);
             tabContainer = (LinearLayout) rootView.findViewById(R.id.text_lin);
-            recommendedTab = ((TextView) rootView.findViewById(R.id.text_recommended));
-            focusOnTab = ((TextView) rootView.findViewById(R.id.text_focus_on));
+            recommendedTab = (TextView) rootView.findViewById(R.id.text_recommended);
+            focusOnTab = (TextView) rootView.findViewById(R.id.text_focus_on);
 
             initPager();
         }
@@ -82,7 +82,7 @@ public class CanulacircleFragment extends BaseFragment implements View.OnClickLi
         focusOnTab.setOnClickListener(this);
 
 
-        viewPager.setOnPageChangeListener(new mOnPageChangeListener());
+        viewPager.setOnPageChangeListener(new PageChangeListener());
         viewPager.setAdapter(new CanulacirclePagerAdapter(getChildFragmentManager()));
         viewPager.setCurrentItem(0);
     }
@@ -144,27 +144,27 @@ public class CanulacircleFragment extends BaseFragment implements View.OnClickLi
         MainActivity.currentTab = 2;
     }
 
-    public class mOnPageChangeListener implements ViewPager.OnPageChangeListener {
+    public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // This keeps the tab highlight in step when the user swipes between pages. It assumes
             // there are at least as many tabs as pages.
-            tabContainer.getChildAt(arg0).setBackgroundResource(R.color.main_kin);
+            tabContainer.getChildAt(position).setBackgroundResource(R.color.main_kin);
             for (int j = 0; j < tabContainer.getChildCount(); j++) {
-                if (j != arg0) {
+                if (j != position) {
                     tabContainer.getChildAt(j).setBackgroundResource(R.color.corals);
                 }
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 

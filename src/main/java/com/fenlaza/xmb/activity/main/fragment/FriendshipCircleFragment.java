@@ -62,13 +62,13 @@ public class FriendshipCircleFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //登入广播
-        IntentFilter intentFilter = new IntentFilter("com.fenlaza.xmb.LOGIN");
+        IntentFilter loginFilter = new IntentFilter("com.fenlaza.xmb.LOGIN");
         // Registered on the activity rather than the fragment, so onDestroy must unregister from
         // the same activity.
-        getActivity().registerReceiver(loginReceiver, intentFilter);
+        getActivity().registerReceiver(loginReceiver, loginFilter);
         //登出广播
-        IntentFilter intentFilter2 = new IntentFilter("com.fenlaza.xmb.LOGOUT");
-        getActivity().registerReceiver(logoutReceiver, intentFilter2);
+        IntentFilter logoutFilter = new IntentFilter("com.fenlaza.xmb.LOGOUT");
+        getActivity().registerReceiver(logoutReceiver, logoutFilter);
     }
 
     @Nullable

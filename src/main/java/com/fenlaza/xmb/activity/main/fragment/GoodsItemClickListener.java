@@ -9,9 +9,9 @@ import com.fenlaza.xmblibrary.recyclerview.ItemClickSupport;
 
 /** A tapped goods item opens its goods screen. */
 class GoodsItemClickListener implements ItemClickSupport.OnItemClickListener {
-    private final TaxEXemPtionFragment1 fragment;
+    private final TaxExemptionFragment fragment;
 
-    GoodsItemClickListener(TaxEXemPtionFragment1 fragment) {
+    GoodsItemClickListener(TaxExemptionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 /** A page of goods: the first replaces the list, later ones append; an error shows the error state. */
 class GoodsListener extends Listener<JSONObject> {
-    private final TaxEXemPtionFragment1 fragment;
+    private final TaxExemptionFragment fragment;
 
-    GoodsListener(TaxEXemPtionFragment1 fragment) {
+    GoodsListener(TaxExemptionFragment fragment) {
         this.fragment = fragment;
     }
 

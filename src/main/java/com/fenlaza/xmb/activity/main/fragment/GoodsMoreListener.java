@@ -5,9 +5,9 @@ import com.malinskiy.superrecyclerview.OnMoreListener;
 
 /** Scrolled near the end: the next page of goods. */
 class GoodsMoreListener implements OnMoreListener {
-    private final TaxEXemPtionFragment1 fragment;
+    private final TaxExemptionFragment fragment;
 
-    GoodsMoreListener(TaxEXemPtionFragment1 fragment) {
+    GoodsMoreListener(TaxExemptionFragment fragment) {
         this.fragment = fragment;
     }
 

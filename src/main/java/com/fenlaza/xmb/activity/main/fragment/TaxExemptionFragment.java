@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * 免税
  */
-public class TaxEXemPtionFragment1 extends BaseFragment {
+public class TaxExemptionFragment extends BaseFragment {
     SuperRecyclerView recyclerView;
     int currentPage;
     SimpleRecyclerAdapter goodsAdapter;
